@@ -116,8 +116,6 @@ public class HomeLeaseActivity extends Activity implements View.OnClickListener,
 			title.setText("房屋租赁买卖");
 			radioGroup.setVisibility(View.GONE);
 			lianxikefu.setVisibility(View.GONE);
-			// Channel 4 already requests here, before onResume requests again.
-			xutls4();
 		}
 		datas = new ArrayList<HomeLeaseItem>();
 	}
@@ -328,7 +326,6 @@ public class HomeLeaseActivity extends Activity implements View.OnClickListener,
 		datas = new ArrayList<HomeLeaseItem>();
 		dpage = 1;
 		xutls();
-		xutls4();
 	}
 
 	@Override
@@ -337,7 +334,6 @@ public class HomeLeaseActivity extends Activity implements View.OnClickListener,
 		// value with page_total.
 		dpage++;
 		xutls();
-		xutls4();
 	}
 
 }

@@ -117,7 +117,6 @@ public class HomeLeaseActivity2 extends Activity implements View.OnClickListener
 			title.setText("房屋租赁买卖");
 			radioGroup.setVisibility(View.GONE);
 			lianxikefu.setVisibility(View.GONE);
-			xutls4();
 		}
 		datas = new ArrayList<HomeLeaseItem>();
 	}
@@ -317,7 +316,6 @@ public class HomeLeaseActivity2 extends Activity implements View.OnClickListener
 		datas = new ArrayList<HomeLeaseItem>();
 		dpage = 1;
 		xutls();
-		xutls4();
 	}
 
 	@Override
@@ -326,7 +324,6 @@ public class HomeLeaseActivity2 extends Activity implements View.OnClickListener
 		// value with page_total.
 		dpage++;
 		xutls(); 
-		xutls4();
 	}
 	
 }

@@ -93,6 +93,7 @@ public class MoneyQueryActivity extends Activity implements View.OnClickListener
     private void setListener() {
         back.setOnClickListener(this);
         fang.setOnClickListener(this);
+        jiaofei.setOnClickListener(this);
     }
 
     private void init() {
