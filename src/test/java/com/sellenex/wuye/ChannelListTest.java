@@ -1,0 +1,69 @@
+package com.sellenex.wuye;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sellenex.yhcs.R;
+
+import item.HomeLeaseItem;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 2 to 4: the channel lists. */
+public class ChannelListTest extends ServerTest {
+
+	@Test
+	public void channelListPagesAndOpensTheDetail() throws Exception {
+		signIn();
+		final HomeLeaseActivity list = open(HomeLeaseActivity.class, intent(HomeLeaseActivity.class).putExtra("id", 1));
+		assertEquals("房屋租赁", ((TextView) list.findViewById(R.id.title)).getText().toString());
+		assertEquals(View.GONE, list.findViewById(R.id.radioGroup).getVisibility());
+		waitFor(() -> count(list) == 3);
+
+		list.onPullUpToRefresh(null);
+		waitFor(() -> count(list) == 4);
+		list.onPullUpToRefresh(null);
+		waitFor(() -> "已达到最后一页".equals(ShadowToast.getTextOfLatestToast()));
+		list.onPullDownToRefresh(null);
+		waitFor(() -> count(list) == 3);
+		settle();
+		assertEquals(3, count(list));
+
+		list(list).performItemClick(null, 1, 0);
+		Intent detail = shadowOf(list).getNextStartedActivity();
+		assertEquals(HomeLeaseDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1", detail.getStringExtra("datas_id"));
+		assertEquals(1, detail.getIntExtra("id", -1));
+		assertEquals(0, detail.getIntExtra("my", -1));
+	}
+
+	@Test
+	public void channelThreeMineListsOwnItemsAndPassesMy() throws Exception {
+		signIn();
+		final HomeLeaseActivity list = open(HomeLeaseActivity.class, intent(HomeLeaseActivity.class).putExtra("id", 3));
+		assertEquals(View.VISIBLE, list.findViewById(R.id.radioGroup).getVisibility());
+		waitFor(() -> count(list) == 3);
+		list.findViewById(R.id.homelease_button2).performClick();
+		waitFor(() -> count(list) == 2);
+		assertEquals("自行车转让", ((HomeLeaseItem) rows(list).getItem(0)).getPusth_title());
+		assertEquals("婴儿车转让", ((HomeLeaseItem) rows(list).getItem(1)).getPusth_title());
+		list(list).performItemClick(null, 2, 0);
+		Intent detail = shadowOf(list).getNextStartedActivity();
+		assertEquals("8", detail.getStringExtra("datas_id"));
+		assertEquals(1, detail.getIntExtra("my", -1));
+	}
+
+	@Test
+	public void secondListAlwaysAsksForIdleItems() throws Exception {
+		signIn();
+		final HomeLeaseActivity2 list = open(HomeLeaseActivity2.class, intent(HomeLeaseActivity2.class).putExtra("id", 1));
+		assertEquals("房屋租赁", ((TextView) list.findViewById(R.id.title)).getText().toString());
+		waitFor(() -> count(list) == 3);
+		assertEquals("自行车转让", ((HomeLeaseItem) rows(list).getItem(0)).getPusth_title());
+	}
+}
