@@ -28,7 +28,10 @@ public class HomeLeaseAdapter extends ArrayAdapter<HomeLeaseItem> {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.homelease_item, parent, false);
 		}
 		HomeLeaseItem item = getItem(position);
-		((LoadNetImageView) convertView.findViewById(R.id.pic)).setImageUrl(getContext(), item.getPush_pic());
+		LoadNetImageView pic = (LoadNetImageView) convertView.findViewById(R.id.pic);
+		// a reused row shows the placeholder until its own picture arrives
+		pic.setImageResource(R.drawable.wtu);
+		pic.setImageUrl(getContext(), item.getPush_pic());
 		((TextView) convertView.findViewById(R.id.title)).setText(item.getPusth_title());
 		((TextView) convertView.findViewById(R.id.time)).setText(item.getPusth_time());
 		((TextView) convertView.findViewById(R.id.price)).setText("原价:" + item.getOriginal_price() + "元  现价:"
