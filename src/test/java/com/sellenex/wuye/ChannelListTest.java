@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sellenex.yhcs.R;
 
@@ -21,7 +20,7 @@ public class ChannelListTest extends ServerTest {
 	public void channelListPagesAndOpensTheDetail() throws Exception {
 		signIn();
 		final HomeLeaseActivity list = open(HomeLeaseActivity.class, intent(HomeLeaseActivity.class).putExtra("id", 1));
-		assertEquals("房屋租赁", ((TextView) list.findViewById(R.id.title)).getText().toString());
+		assertEquals("房屋租赁", text(list, R.id.title));
 		assertEquals(View.GONE, list.findViewById(R.id.radioGroup).getVisibility());
 		waitFor(() -> count(list) == 3);
 
@@ -62,7 +61,7 @@ public class ChannelListTest extends ServerTest {
 	public void secondListAlwaysAsksForIdleItems() throws Exception {
 		signIn();
 		final HomeLeaseActivity2 list = open(HomeLeaseActivity2.class, intent(HomeLeaseActivity2.class).putExtra("id", 1));
-		assertEquals("房屋租赁", ((TextView) list.findViewById(R.id.title)).getText().toString());
+		assertEquals("房屋租赁", text(list, R.id.title));
 		waitFor(() -> count(list) == 3);
 		assertEquals("自行车转让", ((HomeLeaseItem) rows(list).getItem(0)).getPusth_title());
 	}

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sellenex.yhcs.R;
 
@@ -24,10 +23,6 @@ public class DetailTest extends ServerTest {
 	private static HomeLeaseDetailActivity detail(String datasId, int my) {
 		return open(HomeLeaseDetailActivity.class,
 				intent(HomeLeaseDetailActivity.class).putExtra("id", 1).putExtra("datas_id", datasId).putExtra("my", my));
-	}
-
-	private static String text(HomeLeaseDetailActivity detail, int id) {
-		return ((TextView) detail.findViewById(id)).getText().toString();
 	}
 
 	@Test

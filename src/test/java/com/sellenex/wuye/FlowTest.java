@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,16 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 and 8 to 12: publishing, room choice, invoice, payment choice, session expiry and sign-in. */
 public class FlowTest extends ServerTest {
-
-	private static Intent next(final Activity screen) throws Exception {
-		final Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
-		return started[0];
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();

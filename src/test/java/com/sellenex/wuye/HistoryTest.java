@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.sellenex.yhcs.R;
 
@@ -16,19 +15,15 @@ import org.junit.Test;
 /** Job 7: the consultation history. */
 public class HistoryTest extends ServerTest {
 
-	private static String title(LishiListActivity history) {
-		return ((TextView) history.findViewById(R.id.text_title)).getText().toString();
-	}
-
 	@Test
 	public void historyListsByKindAndTabAndOpensTheReply() throws Exception {
 		signIn();
 		final LishiListActivity kind = open(LishiListActivity.class, intent(LishiListActivity.class).putExtra("id", 12));
-		assertEquals("设备咨询建议", title(kind));
+		assertEquals("设备咨询建议", text(kind, R.id.text_title));
 		waitFor(() -> count(kind) == 2);
 
 		final LishiListActivity all = open(LishiListActivity.class, intent(LishiListActivity.class));
-		assertEquals("全部咨询建议", title(all));
+		assertEquals("全部咨询建议", text(all, R.id.text_title));
 		waitFor(() -> count(all) == 3);
 		((RadioButton) all.findViewById(R.id.history_radio2)).setChecked(true);
 		waitFor(() -> count(all) == 1);
@@ -37,7 +32,7 @@ public class HistoryTest extends ServerTest {
 		list(all).performItemClick(null, 1, 0);
 		Intent reply = shadowOf(all).getNextStartedActivity();
 		FankuiActivity fankui = open(FankuiActivity.class, reply);
-		assertEquals("感谢建议，春季实施", ((TextView) fankui.findViewById(R.id.content)).getText().toString());
+		assertEquals("感谢建议，春季实施", text(fankui, R.id.content));
 
 		server.stop();
 		final LishiListActivity offline = open(LishiListActivity.class, intent(LishiListActivity.class));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sellenex.yhcs.R;
 
@@ -23,7 +22,7 @@ public class MoneyQueryTest extends ServerTest {
 	public void feesOfTheRoomPageAndAnUnpaidFeeGetsAnOrder() throws Exception {
 		signIn();
 		final MoneyQueryActivity fees = chooseRoom(0);
-		assertEquals("1栋1单元101", ((TextView) fees.findViewById(R.id.fangjianhao)).getText().toString());
+		assertEquals("1栋1单元101", text(fees, R.id.fangjianhao));
 		waitFor(() -> count(fees) == 3);
 		assertEquals(View.VISIBLE, row(fees, 2).findViewById(R.id.paid).getVisibility());
 		assertEquals(View.GONE, row(fees, 2).findViewById(R.id.pay).getVisibility());
@@ -31,10 +30,9 @@ public class MoneyQueryTest extends ServerTest {
 		waitFor(() -> count(fees) == 4);
 
 		row(fees, 0).findViewById(R.id.pay).performClick();
-		final Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(fees).getNextStartedActivity()) != null);
-		assertEquals(JiaofeixuanzeActivity.class.getName(), started[0].getComponent().getClassName());
-		WuyeZfbItem order = (WuyeZfbItem) started[0].getSerializableExtra("item");
+		Intent payment = next(fees);
+		assertEquals(JiaofeixuanzeActivity.class.getName(), payment.getComponent().getClassName());
+		WuyeZfbItem order = (WuyeZfbItem) payment.getSerializableExtra("item");
 		assertEquals("物业费", order.getSubject());
 		assertEquals("360.00", order.getTotal_fee());
 

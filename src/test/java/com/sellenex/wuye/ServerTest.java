@@ -12,6 +12,7 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sellenex.activity.Room;
@@ -64,6 +65,17 @@ public abstract class ServerTest {
 	/** Starts a screen as the intent says, through create, start and resume. */
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Waits for the next screen that this one starts. */
+	protected static Intent next(final Activity screen) throws Exception {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+		return started[0];
 	}
 
 	protected static ListView list(Activity screen) {
