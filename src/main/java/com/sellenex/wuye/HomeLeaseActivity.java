@@ -144,7 +144,10 @@ public class HomeLeaseActivity extends Activity implements View.OnClickListener,
 		case R.id.homelease_button1:
 			dpage = 1;
 			datas = new ArrayList<HomeLeaseItem>();
-			adapter.notifyDataSetChanged();
+			// the first page may not have arrived yet
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			cat = "all";
 			my = 0;
 			xutls();
@@ -152,7 +155,9 @@ public class HomeLeaseActivity extends Activity implements View.OnClickListener,
 		case R.id.homelease_button2:
 			dpage = 1;
 			datas = new ArrayList<HomeLeaseItem>();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			cat = "me";
 			my = 1;
 			xutls();
@@ -166,9 +171,9 @@ public class HomeLeaseActivity extends Activity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		intent = new Intent(context, HomeLeaseDetailActivity.class);
 		intent.putExtra("id", ch_id);
-		// The pull-to-refresh list counts its header as position 0, so row position 1 is datas
-		// index 0.
-		intent.putExtra("datas_id", datas.get(position - 1).getId());
+		// The pull-to-refresh list counts its header as position 0, so row position 1 is the
+		// adapter's index 0. The adapter holds the rows shown, also while a new page 1 is on its way.
+		intent.putExtra("datas_id", adapter.getItem(position - 1).getId());
 		intent.putExtra("my", my);
 		startActivity(intent);
 	}

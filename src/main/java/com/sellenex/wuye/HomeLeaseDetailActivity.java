@@ -412,8 +412,8 @@ public class HomeLeaseDetailActivity extends Activity implements OnClickListener
 	public void xutls_delete() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("type", "del");
-		// The delete request carries only type, id and the stable parameters, without member id or
-		// session key.
+		// The stable parameters add the member id and session key, by which the server checks
+		// that the listing is the member's own.
 		params.put("id", datas_id + "");
 		AddStableParams.addStableParams(params);
 		new GetJSONObjectPostUtil(url, params, new GetJsonListener() {

@@ -122,9 +122,9 @@ public class LishiListActivity extends Activity implements View.OnClickListener,
 
         intent = new Intent(context, FankuiActivity.class);
         // The pull-to-refresh list puts its header row at position 0, so row position 1 maps to
-        // datas index 0. The extra carries the item's id field, which setThread fills from
-        // "ans_content".
-        intent.putExtra("id", datas.get(position-1).getId());
+        // the adapter's index 0; the adapter holds the rows shown until a new page 1 arrives. The
+        // extra carries the item's id field, which setThread fills from "ans_content".
+        intent.putExtra("id", adapter.getItem(position-1).getId());
         startActivity(intent);
 
     }
@@ -144,7 +144,7 @@ public class LishiListActivity extends Activity implements View.OnClickListener,
             public void onSuccessed(JSONObject result) {
 
                 // Only the latest successful response is kept under this key, whatever page or
-                // list type it was for. onFailed replays it.
+                // list type it was for. onFailed replays it for page 1.
                 Futil.saveValue(context, "LishiList", result.toString(), 2);
                 setThread(result);
 
@@ -152,6 +152,14 @@ public class LishiListActivity extends Activity implements View.OnClickListener,
 
             @Override
             public void onFailed(HttpException error, String msg) {
+                // Only a page 1 is replayed: a later page keeps the rows shown and is asked for
+                // again on the next pull-up.
+                if (dpage > 1) {
+                    dpage--;
+                    listView.onRefreshComplete();
+                    Futil.setMessage(context, "暂无网络");
+                    return;
+                }
                 JSONObject result = null;
                 try {
                     result = new JSONObject(Futil

@@ -216,7 +216,7 @@ public class MoneyQueryActivity extends Activity implements View.OnClickListener
             public void onSuccessed(JSONObject result) {
 
                 // The last successful list response is cached under this key and replayed by
-                // onFailed, whichever page it was for.
+                // onFailed for page 1, whichever page it was for.
                 Futil.saveValue(context, "feiyongchaxun", result.toString(),
                         2);
                 setThread(result);
@@ -225,6 +225,14 @@ public class MoneyQueryActivity extends Activity implements View.OnClickListener
 
             @Override
             public void onFailed(HttpException error, String msg) {
+                // Only a page 1 is replayed: a later page keeps the rows shown and is asked for
+                // again on the next pull-up.
+                if (dpage > 1) {
+                    dpage--;
+                    listView.onRefreshComplete();
+                    Futil.setMessage(context, "暂无网络");
+                    return;
+                }
                 JSONObject result = null;
                 try {
                     result = new JSONObject(Futil
@@ -404,10 +412,10 @@ public class MoneyQueryActivity extends Activity implements View.OnClickListener
             }
 
             // Unlike the list request, this one has no cached fallback. A failure leaves the
-            // screen unchanged and shows no message.
+            // screen unchanged and says so.
             @Override
             public void onFailed(HttpException error, String msg) {
-
+                Futil.setMessage(context, "暂无网络");
 
             }
         }).getHttpHandler();

@@ -33,12 +33,20 @@ public class ChannelListTest extends ServerTest {
 		settle();
 		assertEquals(3, count(list));
 
+		// a row tapped while page 1 is asked for again is the row shown
+		list.onPullDownToRefresh(null);
 		list(list).performItemClick(null, 1, 0);
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals(HomeLeaseDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1", detail.getStringExtra("datas_id"));
 		assertEquals(1, detail.getIntExtra("id", -1));
 		assertEquals(0, detail.getIntExtra("my", -1));
+
+		final HomeLeaseActivity both = open(HomeLeaseActivity.class, intent(HomeLeaseActivity.class).putExtra("id", 4));
+		waitFor(() -> count(both) == 1);
+		settle();
+		assertEquals("商铺租售", ((HomeLeaseItem) rows(both).getItem(0)).getPusth_title());
+		assertEquals(1, count(both));
 	}
 
 	@Test
@@ -55,6 +63,11 @@ public class ChannelListTest extends ServerTest {
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals("8", detail.getStringExtra("datas_id"));
 		assertEquals(1, detail.getIntExtra("my", -1));
+
+		// a tab tapped before any list arrived
+		server.stop();
+		open(HomeLeaseActivity.class, intent(HomeLeaseActivity.class).putExtra("id", 3)).findViewById(R.id.homelease_button2).performClick();
+		waitFor(() -> "暂无网络".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -64,5 +77,12 @@ public class ChannelListTest extends ServerTest {
 		assertEquals("房屋租赁", text(list, R.id.title));
 		waitFor(() -> count(list) == 3);
 		assertEquals("自行车转让", ((HomeLeaseItem) rows(list).getItem(0)).getPusth_title());
+		list.onPullDownToRefresh(null);
+		list(list).performItemClick(null, 1, 0);
+		assertEquals("6", shadowOf(list).getNextStartedActivity().getStringExtra("datas_id"));
+
+		server.stop();
+		open(HomeLeaseActivity2.class, intent(HomeLeaseActivity2.class).putExtra("id", 3)).findViewById(R.id.homelease_button1).performClick();
+		waitFor(() -> "暂无网络".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

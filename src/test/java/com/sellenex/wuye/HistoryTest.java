@@ -29,6 +29,7 @@ public class HistoryTest extends ServerTest {
 		waitFor(() -> count(all) == 1);
 		assertEquals("绿化", ((GonggaoListItem) rows(all).getItem(0)).getTitle());
 
+		all.onPullDownToRefresh(null);
 		list(all).performItemClick(null, 1, 0);
 		Intent reply = shadowOf(all).getNextStartedActivity();
 		FankuiActivity fankui = open(FankuiActivity.class, reply);

@@ -14,6 +14,7 @@ import item.WuyeZfbItem;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: the fees of the chosen room. */
 public class MoneyQueryTest extends ServerTest {
@@ -39,6 +40,10 @@ public class MoneyQueryTest extends ServerTest {
 		server.stop();
 		final MoneyQueryActivity offline = open(MoneyQueryActivity.class, intent(MoneyQueryActivity.class));
 		waitFor(() -> count(offline) == 1);
+		// a later page that fails adds no copy
+		offline.onPullUpToRefresh(null);
+		waitFor(() -> "暂无网络".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, count(offline));
 	}
 
 	@Test
