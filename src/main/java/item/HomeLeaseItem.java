@@ -1,16 +1,12 @@
 package item;
 
-/**
- * Accessor names copy the field spellings, including pusth_title and pusth_time, so renaming a
- * field means renaming its getter and setter too.
- */
 public class HomeLeaseItem {
 
     private  String id;
 
     private String push_pic;
-    private String pusth_title;
-    private String pusth_time;
+    private String push_title;
+    private String push_time;
     /**
      * Prices are kept as text; no parsing or numeric check happens here.
      */
@@ -33,20 +29,20 @@ public class HomeLeaseItem {
         this.push_pic = push_pic;
     }
 
-    public String getPusth_title() {
-        return pusth_title;
+    public String getPush_title() {
+        return push_title;
     }
 
-    public void setPusth_title(String pusth_title) {
-        this.pusth_title = pusth_title;
+    public void setPush_title(String push_title) {
+        this.push_title = push_title;
     }
 
-    public String getPusth_time() {
-        return pusth_time;
+    public String getPush_time() {
+        return push_time;
     }
 
-    public void setPusth_time(String pusth_time) {
-        this.pusth_time = pusth_time;
+    public void setPush_time(String push_time) {
+        this.push_time = push_time;
     }
 
     public String getOriginal_price() {

@@ -97,8 +97,8 @@ public class RushiHistoryItem implements Serializable {
         return repairs_style;
     }
 
-    public void setRepairs_style(String repairs_stylel) {
-        this.repairs_style = repairs_stylel;
+    public void setRepairs_style(String repairs_style) {
+        this.repairs_style = repairs_style;
     }
 
     public String getRepairs_name() {

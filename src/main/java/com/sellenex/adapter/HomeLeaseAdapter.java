@@ -32,8 +32,8 @@ public class HomeLeaseAdapter extends ArrayAdapter<HomeLeaseItem> {
 		// a reused row shows the placeholder until its own picture arrives
 		pic.setImageResource(R.drawable.wtu);
 		pic.setImageUrl(getContext(), item.getPush_pic());
-		((TextView) convertView.findViewById(R.id.title)).setText(item.getPusth_title());
-		((TextView) convertView.findViewById(R.id.time)).setText(item.getPusth_time());
+		((TextView) convertView.findViewById(R.id.title)).setText(item.getPush_title());
+		((TextView) convertView.findViewById(R.id.time)).setText(item.getPush_time());
 		((TextView) convertView.findViewById(R.id.price)).setText("原价:" + item.getOriginal_price() + "元  现价:"
 				+ item.getTransfer_price() + "元");
 		return convertView;

@@ -280,16 +280,16 @@ public class HomeLeaseActivity extends Activity implements View.OnClickListener,
 					for (int i = 0; i < array.length(); i++) {
 						HomeLeaseItem item = new HomeLeaseItem();
 						String push_pic = array.getJSONObject(i).getString("push_pic");
-						String pusth_title = array.getJSONObject(i).getString("push_title");
-						String pusth_time = array.getJSONObject(i).getString("push_time");
+						String push_title = array.getJSONObject(i).getString("push_title");
+						String push_time = array.getJSONObject(i).getString("push_time");
 						String original_price = array.getJSONObject(i).getString("original_price");
 						String transfer_price = array.getJSONObject(i).getString("transfer_price");
 						String id = array.getJSONObject(i).getString("id");
 						item.setId(id);
 						item.setOriginal_price(original_price);
 						item.setPush_pic(push_pic);
-						item.setPusth_time(pusth_time);
-						item.setPusth_title(pusth_title);
+						item.setPush_time(push_time);
+						item.setPush_title(push_title);
 						item.setTransfer_price(transfer_price);
 						datas.add(item);
 					}

@@ -345,16 +345,16 @@ public class HomeLeaseDetailActivity extends Activity implements OnClickListener
 
 				// A missing key throws JSONException and stops the rest. Fields set before it keep
 				// their text, the page stays hidden and the carousel is not built.
-				final String pusth_title = data.getString("push_title");
-				String pusth_time = data.getString("push_time");
+				final String push_title = data.getString("push_title");
+				String push_time = data.getString("push_time");
 				String original_price = data.getString("original_price");
 				String transfer_price = data.getString("transfer_price");
 				final String push_contact = data.getString("push_contact");
 
 				String push_desc = data.getString("push_desc");
 
-				text_title.setText(pusth_title);
-				time.setText(pusth_time);
+				text_title.setText(push_title);
+				time.setText(push_time);
 				money.setText("原价:\t" + original_price + "元\t\t\t\t\t现价:\t"
 						+ transfer_price + "元");
 				phone.setText(push_contact);

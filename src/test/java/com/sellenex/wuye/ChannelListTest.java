@@ -45,7 +45,7 @@ public class ChannelListTest extends ServerTest {
 		final HomeLeaseActivity both = open(HomeLeaseActivity.class, intent(HomeLeaseActivity.class).putExtra("id", 4));
 		waitFor(() -> count(both) == 1);
 		settle();
-		assertEquals("商铺租售", ((HomeLeaseItem) rows(both).getItem(0)).getPusth_title());
+		assertEquals("商铺租售", ((HomeLeaseItem) rows(both).getItem(0)).getPush_title());
 		assertEquals(1, count(both));
 	}
 
@@ -57,8 +57,8 @@ public class ChannelListTest extends ServerTest {
 		waitFor(() -> count(list) == 3);
 		list.findViewById(R.id.homelease_button2).performClick();
 		waitFor(() -> count(list) == 2);
-		assertEquals("自行车转让", ((HomeLeaseItem) rows(list).getItem(0)).getPusth_title());
-		assertEquals("婴儿车转让", ((HomeLeaseItem) rows(list).getItem(1)).getPusth_title());
+		assertEquals("自行车转让", ((HomeLeaseItem) rows(list).getItem(0)).getPush_title());
+		assertEquals("婴儿车转让", ((HomeLeaseItem) rows(list).getItem(1)).getPush_title());
 		list(list).performItemClick(null, 2, 0);
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals("8", detail.getStringExtra("datas_id"));
@@ -76,7 +76,7 @@ public class ChannelListTest extends ServerTest {
 		final HomeLeaseActivity2 list = open(HomeLeaseActivity2.class, intent(HomeLeaseActivity2.class).putExtra("id", 1));
 		assertEquals("房屋租赁", text(list, R.id.title));
 		waitFor(() -> count(list) == 3);
-		assertEquals("自行车转让", ((HomeLeaseItem) rows(list).getItem(0)).getPusth_title());
+		assertEquals("自行车转让", ((HomeLeaseItem) rows(list).getItem(0)).getPush_title());
 		list.onPullDownToRefresh(null);
 		list(list).performItemClick(null, 1, 0);
 		assertEquals("6", shadowOf(list).getNextStartedActivity().getStringExtra("datas_id"));

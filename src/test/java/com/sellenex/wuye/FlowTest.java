@@ -54,7 +54,7 @@ public class FlowTest extends ServerTest {
 		form.findViewById(R.id.submit).performClick();
 		waitFor(() -> form.isFinishing());
 		controller.pause().resume();
-		waitFor(() -> count(list) > 0 && "台灯转让".equals(((HomeLeaseItem) rows(list).getItem(0)).getPusth_title()));
+		waitFor(() -> count(list) > 0 && "台灯转让".equals(((HomeLeaseItem) rows(list).getItem(0)).getPush_title()));
 		list.findViewById(R.id.homelease_button2).performClick();
 		waitFor(() -> count(list) == 3 && "20".equals(((HomeLeaseItem) rows(list).getItem(0)).getTransfer_price()));
 	}
