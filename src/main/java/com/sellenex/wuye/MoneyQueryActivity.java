@@ -128,7 +128,7 @@ public class MoneyQueryActivity extends Activity implements View.OnClickListener
             intent.putExtra("index", index+"");
             startActivity(intent);
         }else{
-            xults2(id);
+            xutls2(id);
         }
 
     }
@@ -341,7 +341,7 @@ public class MoneyQueryActivity extends Activity implements View.OnClickListener
         dpage++;
         xutls();
     }
-    public void xults2(String id) {
+    public void xutls2(String id) {
 
         HashMap<String, String> params = new HashMap<String, String>();
         // fapiaoitem records the same cost id and invoice type "0" as the request. The next screen
