@@ -98,7 +98,6 @@ public class HomeLeaseDetailActivity extends Activity implements OnClickListener
 				LoadNetImageView img = new LoadNetImageView(context);
 				img.setScaleType(ScaleType.CENTER_CROP);
 				// i never reaches the size, so the modulo returns i itself.
-				int urlPosition = i % img_urls.size();
 				img.setImageUrl(context, img_urls.get(i % img_urls.size()));
 				imgs.add(img);
 			}

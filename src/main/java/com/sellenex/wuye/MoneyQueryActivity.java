@@ -125,7 +125,7 @@ public class MoneyQueryActivity extends Activity implements View.OnClickListener
         if(index.equals("1")){
             intent = new Intent(context,FapiaoInforActivity.class);
             intent.putExtra("id", id+"");
-            intent.putExtra("index", index+"");
+            intent.putExtra("index", index);
             startActivity(intent);
         }else{
             xutls2(id);
@@ -206,7 +206,7 @@ public class MoneyQueryActivity extends Activity implements View.OnClickListener
         params.put("dpage", dpage + "");
         // room_id comes from the value stored under Command.ID, not from the ROOM value shown in
         // the label.
-        params.put("room_id", Futil.getValue(context, Command.ID, 2).toString()+"");
+        params.put("room_id", Futil.getValue(context, Command.ID, 2).toString());
         params.put(Command.MEMBER_ID,Futil.getValue(context, Command.MEMBER_ID,2).toString());
         params.put(Command.SESSION_KEY, Futil.getValue(context, Command.SESSION_KEY,2).toString());
         AddStableParams.addStableParams(params);
