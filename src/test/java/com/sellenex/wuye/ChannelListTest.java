@@ -13,7 +13,7 @@ import item.HomeLeaseItem;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 4: the channel lists. */
+/** The channel lists. */
 public class ChannelListTest extends ServerTest {
 
 	@Test

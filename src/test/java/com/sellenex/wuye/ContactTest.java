@@ -10,7 +10,7 @@ import com.sellenex.yhcs.R;
 
 import org.junit.Test;
 
-/** Job 6: the three buttons dial the numbers fetched for them. */
+/** The three buttons dial the numbers fetched for them. */
 public class ContactTest extends ServerTest {
 
 	@Test

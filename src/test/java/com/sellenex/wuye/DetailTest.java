@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: an item's detail. */
+/** An item's detail. */
 public class DetailTest extends ServerTest {
 
 	private static HomeLeaseDetailActivity detail(String datasId, int my) {

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 8 to 12: publishing, room choice, invoice, payment choice, session expiry and sign-in. */
+/** Publishing, room choice, invoice, payment choice, session expiry and sign-in. */
 public class FlowTest extends ServerTest {
 
 	private static String text(View row, int id) {

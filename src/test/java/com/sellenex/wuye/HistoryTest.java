@@ -12,7 +12,7 @@ import item.GonggaoListItem;
 
 import org.junit.Test;
 
-/** Job 7: the consultation history. */
+/** The consultation history. */
 public class HistoryTest extends ServerTest {
 
 	@Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the fees of the chosen room. */
+/** The fees of the chosen room. */
 public class MoneyQueryTest extends ServerTest {
 
 	@Test
